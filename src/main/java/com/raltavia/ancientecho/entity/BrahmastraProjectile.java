@@ -21,6 +21,7 @@ import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -84,6 +85,12 @@ public class BrahmastraProjectile extends Projectile {
 			Vec3 steered = current.add(toTarget.scale(HOMING_STRENGTH)).normalize().scale(SPEED);
 			this.setDeltaMovement(steered);
 		}
+
+		// The base tick neither moves nor hit-tests, so this tick does both: a hit along this
+		// tick's move goes to onHit, then the projectile moves by its delta movement.
+		this.onHit(ProjectileUtil.getHitResultOnMoveVector(this, this::canHitEntity));
+		if (this.isRemoved()) return;
+		this.setPos(this.position().add(this.getDeltaMovement()));
 
 		if (this.level() instanceof ServerLevel sw) {
 			sw.sendParticles(ParticleTypes.FIREWORK, getX(), getY(), getZ(), 8, 0.15, 0.15, 0.15, 0.05);

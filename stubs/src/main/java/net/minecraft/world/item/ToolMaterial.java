@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's ToolMaterial: a tool tier's figures.
+package net.minecraft.world.item;
+
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.block.Block;
+
+public record ToolMaterial(TagKey<Block> incorrectBlocksForDrops, int durability, float speed,
+        float attackDamageBonus, int enchantmentValue, TagKey<Item> repairItems) {
+
+    public Item.Properties applySwordProperties(Item.Properties properties, float attackDamage, float attackSpeed) {
+        return properties.durability(durability);
+    }
+}
