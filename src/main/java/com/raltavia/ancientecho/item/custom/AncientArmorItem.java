@@ -404,6 +404,7 @@ public class AncientArmorItem extends Item {
                         // stored damage reflects 1.5.
                         float lastDamage = nbt.getFloatOr("aegis_last_damage", 0f);
                         nbt.putFloat("aegis_last_damage", 0f);
+                        saveNbt(stack, nbt);
                         float reflected = lastDamage * 0.15f;
                         // No reflection when the attacker also wears an Aegis chestplate, so two
                         // wearers cannot trade reflected damage back and forth.
