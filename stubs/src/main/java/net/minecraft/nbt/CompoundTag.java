@@ -13,10 +13,6 @@ public class CompoundTag {
         return copy;
     }
 
-    public boolean contains(String key) {
-        return values.containsKey(key);
-    }
-
     public void putLong(String key, long value) {
         values.put(key, value);
     }

@@ -28,9 +28,4 @@ public final class Component {
     public String getString() {
         return translatable ? Language.getOrDefault(text) : text;
     }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
 }

@@ -94,10 +94,6 @@ public abstract class Entity {
         setPos(x, y, z);
     }
 
-    public float getYRot() {
-        return yRot;
-    }
-
     public void setYRot(float yRot) {
         this.yRot = yRot;
     }

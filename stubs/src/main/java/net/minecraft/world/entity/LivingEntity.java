@@ -31,7 +31,6 @@ public abstract class LivingEntity extends Entity {
     private int lastHurtByMobTimestamp;
     public boolean swinging;
     public int swingTime;
-    public InteractionHand swingingArm;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level, float maxHealth) {
         super(type, level);
@@ -115,7 +114,6 @@ public abstract class LivingEntity extends Entity {
     public void swing(InteractionHand hand) {
         swinging = true;
         swingTime = 0;
-        swingingArm = hand;
     }
 
     @Override

@@ -19,14 +19,7 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 public class Item implements ItemLike {
-    private final ResourceKey<Item> id;
-
     public Item(Properties properties) {
-        this.id = properties.id;
-    }
-
-    public ResourceKey<Item> getId() {
-        return id;
     }
 
     @Override
@@ -53,12 +46,9 @@ public class Item implements ItemLike {
         };
     }
 
-    /** Only the id is kept; the other settings are accepted and not simulated. */
+    /** The settings are accepted and not simulated. */
     public static class Properties {
-        private ResourceKey<Item> id;
-
         public Properties setId(ResourceKey<Item> id) {
-            this.id = id;
             return this;
         }
 

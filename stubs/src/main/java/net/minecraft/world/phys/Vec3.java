@@ -51,9 +51,4 @@ public class Vec3 {
     public double distanceToSqr(Vec3 other) {
         return subtract(other).lengthSqr();
     }
-
-    @Override
-    public String toString() {
-        return "(" + x + ", " + y + ", " + z + ")";
-    }
 }
