@@ -21,6 +21,6 @@ public final class ProjectileUtil {
                 .stream()
                 .min(Comparator.comparingDouble(e -> e.distanceToSqr(projectile)))
                 .<HitResult>map(EntityHitResult::new)
-                .orElseGet(() -> new HitResult(projectile.position().add(move)));
+                .orElseGet(() -> new HitResult());
     }
 }
