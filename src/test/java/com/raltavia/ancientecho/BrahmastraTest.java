@@ -69,6 +69,12 @@ class BrahmastraTest extends ModTestBase {
 		assertEquals(5, bolts());
 		assertEquals(20.0F - 1.0F, far.getHealth());
 		assertEquals(1400L, data(player.getMainHandItem()).getLongOr("brahmastra_cd_end", 0));
+
+		// The strike's 20 lands whole on the target right after the hit.
+		LivingEntity sturdy = sturdy(0, 4);
+		level.setGameTime(1400);
+		player.attack(sturdy);
+		assertEquals(100.0F - 1.0F - 20.0F, sturdy.getHealth());
 	}
 
 	@Test

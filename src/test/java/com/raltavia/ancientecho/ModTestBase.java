@@ -63,10 +63,22 @@ abstract class ModTestBase {
 		return entity;
 	}
 
-	/** Runs the one tick that happens at the given game time. */
+	/**
+	 * Runs the one tick that happens at the given game time. Tests jump game time with it, so it
+	 * first ends any invulnerability a hit started, as the ticks in between would.
+	 */
 	void tickAt(long time) {
+		level.getAllEntities().forEach(entity -> entity.invulnerableTime = 0);
 		level.setGameTime(time - 1);
 		level.tick();
+	}
+
+	/** A living thing with 100 health, to count all the damage a hit and its abilities deal. */
+	LivingEntity sturdy(double x, double z) {
+		LivingEntity entity = new LivingEntity(EntityType.PIG, level, 100.0F) {};
+		entity.setPos(x, 0, z);
+		level.addFreshEntity(entity);
+		return entity;
 	}
 
 	void ticks(int count) {

@@ -13,6 +13,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
@@ -89,6 +90,7 @@ class WeaponTest extends ModTestBase {
 		Zombie zombie = spawn(EntityType.ZOMBIE, 0, 3);
 		Pig pig = spawn(EntityType.PIG, 0, 5);
 		ServerPlayer player = curse();
+		tickAt(1001);
 		pig.setHealth(1);
 		player.attack(pig);
 		assertFalse(pig.isAlive());
@@ -123,6 +125,12 @@ class WeaponTest extends ModTestBase {
 		assertEquals(1401L, data(player.getMainHandItem()).getLongOr("durandal_divine_cd", 0));
 		assertTrue(zombie.getDeltaMovement().y > 0.4, "zombie within 5 of the target is pushed");
 		assertEquals("§e§l⚔ Divine Judgment! ⚔", overlay(player).get(1));
+
+		// Divine Judgment's 20 lands whole right after the sword hit.
+		LivingEntity sturdy = sturdy(0, 6);
+		level.setGameTime(1401);
+		player.attack(sturdy);
+		assertEquals(100.0F - 1.0F - 20.0F, sturdy.getHealth());
 	}
 
 	@Test

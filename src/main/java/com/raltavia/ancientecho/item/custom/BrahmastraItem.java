@@ -121,7 +121,8 @@ public class BrahmastraItem extends Item {
         // Show mantra
         showMantra(player, now);
 
-        // Strike target directly
+        // Strike target directly, its 20 whole after the hit's invulnerability ends
+        target.invulnerableTime = 0;
         triggerStrike(sw, world, player, target.getX(), target.getY(), target.getZ());
         applyDrawback(player);
 

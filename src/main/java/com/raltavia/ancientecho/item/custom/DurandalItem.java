@@ -63,7 +63,9 @@ public class DurandalItem extends Item {
         // Durandal bane of undead
         if (target.typeHolder().is(EntityTypeTags.UNDEAD)) {
             // This is a separate magic damage on top of the sword hit. 2.75 is 25% of the 11 set
-            // in the constructor, so change both together.
+            // in the constructor, so change both together. Ending the sword hit's invulnerability
+            // first lets it land whole.
+            target.invulnerableTime = 0;
             target.hurt(world.damageSources().magic(), 2.75f);
             if (attacker instanceof Player player) {
                 player.sendOverlayMessage(Component.literal("§e§lDurandal smites the undead!"));
@@ -167,7 +169,8 @@ public class DurandalItem extends Item {
                     player.getX(), player.getY() + 1.0, player.getZ(), 30, 0.5, 0.8, 0.5, 0.2);
         }
 
-        // God's wrath - 20 magic damage (10 hearts)
+        // God's wrath - 20 magic damage (10 hearts), whole after the hits' invulnerability ends
+        target.invulnerableTime = 0;
         target.hurt(world.damageSources().magic(), 20.0f);
         // 20 ticks at amplifier 3 is one second of Slowness IV, with no particles.
         target.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 20, 3, false, false));

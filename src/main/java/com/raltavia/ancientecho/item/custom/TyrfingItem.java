@@ -216,6 +216,8 @@ public class TyrfingItem extends Item {
             boolean isMarked = curseNowActive && now <= curseEnd
                     && mob.getStringUUID().equals(markedUuid);
             if (isMarked) {
+                // Ends the 6-damage hit's invulnerability so the 10 lands whole.
+                mob.invulnerableTime = 0;
                 mob.hurt(world.damageSources().magic(), 10.0f);
                 // Burst of dark particles on the cursed target
                 world.sendParticles(ParticleTypes.LARGE_SMOKE,

@@ -23,6 +23,8 @@ public abstract class Entity {
     private int remainingFireTicks;
     private boolean removed;
     public boolean hurtMarked;
+    /** Ticks left of the invulnerability a landed hit starts; LivingEntity's tick counts it down. */
+    public int invulnerableTime;
     public int tickCount;
 
     protected Entity(EntityType<?> type, Level level) {

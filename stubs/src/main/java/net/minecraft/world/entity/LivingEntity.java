@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's LivingEntity: health, the last attacker, effects by type, equipment,
-// the swing state, and a tick that hands each held and worn stack its inventoryTick.
+// Stand-in for Minecraft's LivingEntity: health, invulnerability frames, the last attacker, effects
+// by type, equipment, the swing state, and a tick that hands each held and worn stack its
+// inventoryTick.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
@@ -29,6 +30,7 @@ public abstract class LivingEntity extends Entity {
     private float health;
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
+    private float lastHurt;
     public boolean swinging;
     public int swingTime;
 
@@ -55,16 +57,28 @@ public abstract class LivingEntity extends Entity {
         return super.isAlive() && health > 0.0F;
     }
 
-    /** Lowers health by the whole amount (no armour maths), then fires Fabric's events. */
+    /**
+     * Lowers health by the whole amount (no armour maths), then fires Fabric's events. A landed hit
+     * starts 20 ticks of invulnerability: in the first 10, a hit no larger than the last one is
+     * ignored and a larger one lands only by the difference.
+     */
     @Override
     public boolean hurt(DamageSource source, float amount) {
         if (!isAlive()) return false;
-        setHealth(health - amount);
+        float dealt = amount;
+        if (invulnerableTime > 10) {
+            if (amount <= lastHurt) return false;
+            dealt = amount - lastHurt;
+        } else {
+            invulnerableTime = 20;
+        }
+        lastHurt = amount;
+        setHealth(health - dealt);
         if (source.getEntity() instanceof LivingEntity attacker) {
             lastHurtByMob = attacker;
             lastHurtByMobTimestamp = tickCount;
         }
-        ServerLivingEntityEvents.AFTER_DAMAGE.invoker().afterDamage(this, source, amount, amount, false);
+        ServerLivingEntityEvents.AFTER_DAMAGE.invoker().afterDamage(this, source, dealt, dealt, false);
         if (health <= 0.0F) {
             ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(this, source);
             discard();
@@ -119,6 +133,7 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void tick() {
         super.tick();
+        if (invulnerableTime > 0) invulnerableTime--;
         if (swinging && ++swingTime >= SWING_DURATION) {
             swinging = false;
             swingTime = 0;
