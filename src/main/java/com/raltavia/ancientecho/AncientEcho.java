@@ -14,7 +14,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.CustomData;
 
@@ -61,8 +60,7 @@ public class AncientEcho implements ModInitializer {
 				// Hits that were fully absorbed or blocked leave the last recorded value in place.
 				if (actualDamage <= 0.0f) return;
 				ItemStack chest = player.getItemBySlot(EquipmentSlot.CHEST);
-				Item chestItem = chest.getItem();
-				if (!(chestItem instanceof AncientArmorItem armor)) return;
+				if (!(chest.getItem() instanceof AncientArmorItem armor)) return;
 				if (armor.getArmorSet() != AncientArmorItem.ArmorSet.AEGIS) return;
 				// The tag is a copy, and custom data is immutable, so the edit only takes effect
 				// when set() stores it back. Other keys already in the custom data are kept.

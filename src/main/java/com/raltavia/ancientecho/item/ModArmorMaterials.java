@@ -1,7 +1,6 @@
 package com.raltavia.ancientecho.item;
 
 import java.util.EnumMap;
-import java.util.Map;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
@@ -32,7 +31,7 @@ public class ModArmorMaterials {
 	 * 15.
 	 */
 	public static final ArmorMaterial ACHILLES = new ArmorMaterial(37,
-			(Map<ArmorType, Integer>) Util.make(new EnumMap<ArmorType, Integer>(ArmorType.class), map -> {
+			Util.make(new EnumMap<ArmorType, Integer>(ArmorType.class), map -> {
 				map.put(ArmorType.BOOTS,       4);
 				map.put(ArmorType.LEGGINGS,    7);
 				map.put(ArmorType.CHESTPLATE,  9);
@@ -45,7 +44,7 @@ public class ModArmorMaterials {
 	 * Full set gives 3+6+8+3 = 20 defense.
 	 */
 	public static final ArmorMaterial KAVACHA = new ArmorMaterial(33,
-			(Map<ArmorType, Integer>) Util.make(new EnumMap<ArmorType, Integer>(ArmorType.class), map -> {
+			Util.make(new EnumMap<ArmorType, Integer>(ArmorType.class), map -> {
 				map.put(ArmorType.BOOTS,       3);
 				map.put(ArmorType.LEGGINGS,    6);
 				map.put(ArmorType.CHESTPLATE,  8);
@@ -58,7 +57,7 @@ public class ModArmorMaterials {
 	 * Full set gives 3+6+10+3 = 22 defense, mostly on the chestplate.
 	 */
 	public static final ArmorMaterial AEGIS = new ArmorMaterial(30,
-			(Map<ArmorType, Integer>) Util.make(new EnumMap<ArmorType, Integer>(ArmorType.class), map -> {
+			Util.make(new EnumMap<ArmorType, Integer>(ArmorType.class), map -> {
 				map.put(ArmorType.BOOTS,       3);
 				map.put(ArmorType.LEGGINGS,    6);
 				map.put(ArmorType.CHESTPLATE, 10);

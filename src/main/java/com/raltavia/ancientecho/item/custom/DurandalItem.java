@@ -78,8 +78,7 @@ public class DurandalItem extends Item {
         // Only x and z of the 3D unit vector are used, so a height difference weakens the sideways
         // push; the upward push is fixed at 0.4.
         Vec3 dir = targetPos.subtract(playerPos).normalize();
-        double strength = KNOCKBACK_STRENGTH;
-        target.push(dir.x * strength, 0.4, dir.z * strength);
+        target.push(dir.x * KNOCKBACK_STRENGTH, 0.4, dir.z * KNOCKBACK_STRENGTH);
         // Makes the new velocity reach clients.
         target.hurtMarked = true;
 
