@@ -65,7 +65,7 @@ public class AncientEcho implements ModInitializer {
 				// The tag is a copy, and custom data is immutable, so the edit only takes effect
 				// when set() stores it back. Other keys already in the custom data are kept.
 				CompoundTag nbt = chest.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag();
-				nbt.putFloat("aegis_last_damage", actualDamage);
+				nbt.putFloat(AncientArmorItem.AEGIS_LAST_DAMAGE_KEY, actualDamage);
 				chest.set(DataComponents.CUSTOM_DATA, CustomData.of(nbt));
 			}
 		);

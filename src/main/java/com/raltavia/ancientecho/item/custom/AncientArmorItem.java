@@ -402,8 +402,8 @@ public class AncientArmorItem extends Item {
                         
                         // A missing value reads as 0, which gives no reflection. Example: 10
                         // stored damage reflects 1.5.
-                        float lastDamage = nbt.getFloatOr("aegis_last_damage", 0f);
-                        nbt.putFloat("aegis_last_damage", 0f);
+                        float lastDamage = nbt.getFloatOr(AEGIS_LAST_DAMAGE_KEY, 0f);
+                        nbt.putFloat(AEGIS_LAST_DAMAGE_KEY, 0f);
                         saveNbt(stack, nbt);
                         float reflected = lastDamage * 0.15f;
                         // No reflection when the attacker also wears an Aegis chestplate, so two
