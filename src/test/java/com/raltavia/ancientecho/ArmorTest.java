@@ -20,7 +20,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 12 to 17: armour piece passives and set bonuses, and the AFTER_DAMAGE record. */
+/** Armour piece passives and set bonuses, and the AFTER_DAMAGE record. */
 class ArmorTest extends ModTestBase {
 	private static final EquipmentSlot[] ARMOR = {
 			EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};

@@ -26,7 +26,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 4, 5 and 6: the Brahmastra strike on hit and on swing, and the homing projectile. */
+/** The Brahmastra strike on hit and on swing, and the homing projectile. */
 class BrahmastraTest extends ModTestBase {
 
 	/** Lightning, a power-3 TNT explosion at the target, and 20 damage, fire, Poison II and a push. */

@@ -35,7 +35,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1, 2, 3, 18 and 19: what the host sees after loading the mod. */
+/** What the host sees after loading the mod. */
 class StartTest extends ModTestBase {
 
 	private static long ours(Registry<?> registry) {

@@ -19,7 +19,7 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 7 to 11: Tyrfing's curse and kill count, Durandal's hit and Guardian's Resolve. */
+/** Tyrfing's curse and kill count, Durandal's hit and Guardian's Resolve. */
 class WeaponTest extends ModTestBase {
 
 	/** Swings Tyrfing at tick 1000; the curse on the nearest ends at 1200. */
