@@ -495,12 +495,12 @@ public class AncientArmorItem extends Item {
                     nbt.putString("aegis_retrib_attacker", currentAttackerUuid);
                     
                     // Increment hit counter
-                    long hitWindow = nbt.getLongOr("aegis_retrib_start", 0L);
+                    long windowStart = nbt.getLongOr("aegis_retrib_start", 0L);
                     int hitCount = nbt.getIntOr("aegis_hit_count", 0);
                     // Starts a new window when none is open or the current one is older than 1200
                     // ticks. Example: new attackers at ticks 0, 500 and 1300 leave the count at 1,
                     // because 1300 - 0 > 1200.
-                    if (hitCount == 0 || (now - hitWindow) > 1200L) { // 60 second window to collect 3 hits
+                    if (hitCount == 0 || (now - windowStart) > 1200L) { // 60 second window to collect 3 hits
                         hitCount = 0;
                         nbt.putLong("aegis_retrib_start", now);
                     }
